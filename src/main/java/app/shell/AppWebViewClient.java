@@ -1,0 +1,98 @@
+package app.shell;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.util.Log;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import callbacks.CallbackLambda;
+
+import com.google.firebase.messaging.FirebaseMessaging;
+import com.selmenix.app.MainActivity;
+
+import executor.TaskExecutor;
+
+import handlers.HandlerLambda;
+
+import java.util.Collection;
+import java.util.List;
+
+import lists.ListBuilder;
+
+import okhttp3.OkHttpClient;
+
+import tasks.ListenerExecutors;
+import tasks.PendingTask;
+import tasks.PendingTaskImpl;
+
+import text.TextFunctions;
+
+public final class AppWebViewClient extends WebViewClient {
+    public final MainActivity activity;
+    public final List<String> allowedHosts;
+
+    public AppWebViewClient(MainActivity activity) {
+        this.activity = activity;
+        this.allowedHosts = ListBuilder.listOf(new String[]{"downloads.example", "portal.example", "api.portal.example", "mirror-a.example", "mirror-b.example", "mirror-c.example", "mirror-d.example", "mirror-e.example", "10.0.2.2", "localhost"});
+    }
+
+    // The FCM token is fetched once, after the first page has finished loading.
+    @Override // android.webkit.WebViewClient
+    public void onPageFinished(WebView view, String url) {
+        super.onPageFinished(view, url);
+        MainActivity mainActivity = this.activity;
+        if (!mainActivity.isReady) {
+            mainActivity.isReady = true;
+            OkHttpClient okHttpClient = PushTokenManager.httpClient;
+            Log.d("PushTokenManager", "token fetch start");
+            PendingTask token = FirebaseMessaging.getInstance().getToken();
+            TokenFetchLambda lambda = new TokenFetchLambda(0, mainActivity);
+            CallbackLambda listener = new CallbackLambda(10, lambda);
+            PendingTaskImpl pendingTask = (PendingTaskImpl) token;
+            TaskExecutor executor = ListenerExecutors.DEFAULT;
+            pendingTask.addOnSuccessListener(executor, listener);
+            pendingTask.addOnFailureListener(executor, new HandlerLambda(20));
+        }
+    }
+
+    @Override // android.webkit.WebViewClient
+    public void onPageStarted(WebView view, String url, Bitmap favicon) {
+        super.onPageStarted(view, url, favicon);
+    }
+
+    @Override // android.webkit.WebViewClient
+    public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
+        if (request.isForMainFrame()) {
+            view.loadUrl("file:///android_asset/offline.html");
+        }
+    }
+
+    // Allowed hosts stay in the WebView; anything else is handed to other apps.
+    @Override // android.webkit.WebViewClient
+    public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
+        Uri url = request.getUrl();
+        List<String> list = this.allowedHosts;
+        if (!(list instanceof Collection) || !list.isEmpty()) {
+            for (String allowedHost : list) {
+                String host = url.getHost();
+                if (host != null && TextFunctions.matches(host, allowedHost)) {
+                    return false;
+                }
+            }
+        }
+        String scheme = url.getScheme();
+        if ("tel".equals(scheme) || "mailto".equals(scheme)) {
+            this.activity.startActivity(new Intent("android.intent.action.VIEW", url));
+            return true;
+        }
+        try {
+            this.activity.startActivity(new Intent("android.intent.action.VIEW", url));
+        } catch (Exception ignored) {
+        }
+        return true;
+    }
+}

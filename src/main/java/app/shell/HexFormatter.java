@@ -1,0 +1,40 @@
+package app.shell;
+
+import java.util.Arrays;
+
+import function.UnaryFunction;
+import lambda.BaseLambda;
+
+public final class HexFormatter extends BaseLambda implements UnaryFunction {
+    public static final HexFormatter upperHexZero = new HexFormatter(0);
+    public static final HexFormatter upperHexOne = new HexFormatter(1);
+    public final int kind;
+
+    // Both kinds render the byte as two upper-case hex digits.
+    public final String formatByte(byte b) {
+        String s;
+        switch (this.kind) {
+            case 0:
+                s = String.format("%02X", Arrays.copyOf(new Object[]{Byte.valueOf(b)}, 1));
+                return s;
+            default:
+                s = String.format("%02X", Arrays.copyOf(new Object[]{Byte.valueOf(b)}, 1));
+                return s;
+        }
+    }
+
+    public HexFormatter(int i) {
+        super(1);
+        this.kind = i;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        switch (this.kind) {
+            case 0:
+                return formatByte(((Number) obj).byteValue());
+            default:
+                return formatByte(((Number) obj).byteValue());
+        }
+    }
+}

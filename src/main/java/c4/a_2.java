@@ -1,0 +1,171 @@
+package c4;
+
+import b4.k_2;
+import b4.v_2;
+import b4.z_2;
+
+import j3.j_2;
+
+public abstract class a_2 {
+    public static final byte[] a = "0123456789abcdef".getBytes(x3.a_2.a);
+
+    /**
+     * Compares bytes[1] through bytes[bytesLimit - 1] with the data starting at offset, moving on
+     * through f whenever a segment runs out. bytes[0] is never compared, and a bytesLimit of 1 or
+     * less returns true without reading any data.
+     */
+    public static final boolean a(z_2 segment, int offset, byte[] bytes, int bytesLimit) {
+        z_2 next = segment;
+        int index = 1;
+        int segmentLimit = next.c;
+        byte[] data = next.a;
+        int limit = segmentLimit;
+        int pos = offset;
+        while (index < bytesLimit) {
+            // Move on to the next segment once this one is used up
+            if (pos == limit) {
+                next = next.f;
+                j_2.d(next);
+                byte[] nextData = next.a;
+                pos = next.b;
+                limit = next.c;
+                data = nextData;
+            }
+            if (data[pos] != bytes[index]) {
+                return false;
+            }
+            pos++;
+            index++;
+        }
+        return true;
+    }
+
+    /**
+     * With newline = 5 and 13 at index 4, S gets 4 and o gets 2; otherwise S gets 5 and o gets 1.
+     * The newline > 0 test keeps index -1 from being probed.
+     */
+    public static final String b(k_2 buffer, long newline) {
+        j_2.i(buffer, "<this>");
+        String readString;
+        // A preceding '\r' belongs to the line ending as well
+        if (newline > 0 && buffer.A(newline - 1) == 13) {
+            readString = buffer.S(newline - 1, x3.a_2.a);
+            buffer.o(2);
+        } else {
+            readString = buffer.S(newline, x3.a_2.a);
+            buffer.o(1);
+        }
+        return readString;
+    }
+
+    /**
+     * Each trie node starts with a count and a prefix index (-1 for none). A count n >= 0 lists n
+     * candidate bytes, then n next steps. A count -n lists n bytes to match in order, then one
+     * next step. A next step >= 0 is the result, and a negative one is minus the next node's
+     * position. A mismatch returns the last prefix index seen, or -1 if none.
+     */
+    public static final int c(k_2 buffer, v_2 options, boolean selectTruncated) {
+        j_2.i(buffer, "<this>");
+        j_2.i(options, "options");
+        z_2 head = buffer.a;
+        // An empty buffer matches nothing: -2 when truncation is reported, else -1.
+        if (head == null) {
+            return selectTruncated ? -2 : -1;
+        }
+        byte[] data = head.a;
+        z_2 segment = head;
+        int pos = head.b;
+        int limit = head.c;
+        int[] trie = options.b;
+        int triePos = 0;
+        int prefixIndex = -1;
+        navigate:
+        while (true) {
+            int scanOrSelect = trie[triePos];
+            int possiblePrefixIndex = trie[triePos + 1];
+            triePos += 2;
+            if (possiblePrefixIndex != -1) {
+                prefixIndex = possiblePrefixIndex;
+            }
+            // The prefix index is read before this check, so a node reached exactly at the end of
+            // the data still counts.
+            if (segment == null) {
+                break;
+            }
+            int nextStep;
+            int nextPos;
+            if (scanOrSelect >= 0) {
+                // Select: the current byte must equal one of the listed candidates
+                nextPos = pos + 1;
+                int selectLimit = triePos + scanOrSelect;
+                int currentByte = data[pos] & 255;
+                while (true) {
+                    if (triePos == selectLimit) {
+                        return prefixIndex;
+                    }
+                    if (currentByte == trie[triePos]) {
+                        // Next steps sit scanOrSelect slots after their candidates: with count 2
+                        // and candidates at 10 and 11, a match on 11 reads trie[13].
+                        nextStep = trie[triePos + scanOrSelect];
+                        if (nextPos == limit) {
+                            segment = segment.f;
+                            j_2.d(segment);
+                            nextPos = segment.b;
+                            limit = segment.c;
+                            data = segment.a;
+                            // Segments form a ring, so coming back to head means every byte has
+                            // been read.
+                            if (segment == head) {
+                                segment = null;
+                            }
+                        }
+                        break;
+                    }
+                    triePos++;
+                }
+            } else {
+                // Scan: a run of bytes that must all match in order
+                int scanLimit = triePos + (scanOrSelect * -1);
+                while (true) {
+                    nextPos = pos + 1;
+                    int nextTriePos = triePos + 1;
+                    if ((data[pos] & 255) != trie[triePos]) {
+                        return prefixIndex;
+                    }
+                    boolean scanComplete = nextTriePos == scanLimit;
+                    if (nextPos == limit) {
+                        j_2.d(segment);
+                        segment = segment.f;
+                        j_2.d(segment);
+                        nextPos = segment.b;
+                        limit = segment.c;
+                        data = segment.a;
+                        if (segment == head) {
+                            // Running out in the middle of a scan leaves the match unfinished, so
+                            // the whole navigation stops here.
+                            if (!scanComplete) {
+                                break navigate;
+                            }
+                            segment = null;
+                        }
+                    }
+                    if (scanComplete) {
+                        nextStep = trie[nextTriePos];
+                        break;
+                    }
+                    pos = nextPos;
+                    triePos = nextTriePos;
+                }
+            }
+            if (nextStep >= 0) {
+                return nextStep;
+            }
+            triePos = -nextStep;
+            pos = nextPos;
+        }
+        if (selectTruncated) {
+            return -2;
+        }
+        return prefixIndex;
+    }
+}
