@@ -9,7 +9,7 @@ public final class DoubleCheckProvider implements Provider {
   public volatile Object value;
 
   /** Returns a {@link DoubleCheckProvider} around {@code delegate}, or {@code delegate} itself if it already is one. */
-  public static Provider of(InternalProvider delegate) {
+  public static Provider of(Provider delegate) {
     if ((Object) delegate instanceof DoubleCheckProvider) {
       return delegate;
     }

@@ -51,7 +51,7 @@ public class PushService extends FirebaseMessagingService {
 
         // Các byte của tiêu đề dạng hex, cách nhau bởi dấu cách
         byte[] titleBytes = title.getBytes(a_2.a);
-        HexFormatter formatter = HexFormatter.INSTANCE;
+        HexFormatter formatter = HexFormatter.upperHexZero;
         StringBuilder hexBuilder = new StringBuilder();
         int count = 0;
         // A space goes before every byte but the first: a 3-byte title yields 3 entries and 2

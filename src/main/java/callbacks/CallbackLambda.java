@@ -1,0 +1,21 @@
+package callbacks;
+
+import function.UnaryFunction;
+
+import tasks.OnSuccessListener;
+
+public final class CallbackLambda implements OnSuccessListener {
+    public final int kind;
+    public final Object captured;
+
+    public CallbackLambda(int kind, Object captured) {
+        this.kind = kind;
+        this.captured = captured;
+    }
+
+    // Kind 10 hands the task's result to the function it holds.
+    @Override
+    public final void onSuccess(Object result) {
+        ((UnaryFunction) this.captured).invoke(result);
+    }
+}

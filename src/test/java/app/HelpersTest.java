@@ -1,0 +1,117 @@
+package app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
+
+import com.google.firebase.components.LazySet;
+import com.google.firebase.components.OptionalProvider;
+import com.google.firebase.components.c_2;
+import com.google.firebase.events.Event;
+import com.google.firebase.events.EventHandler;
+import com.google.firebase.inject.Provider;
+
+import java.nio.charset.StandardCharsets;
+import java.util.AbstractMap;
+import java.util.Set;
+
+import org.junit.Test;
+
+import app.provider.DoubleCheckProvider;
+import app.shell.HexFormatter;
+import app.shell.TokenFetchLambda;
+import b4.k_2;
+import b4.v_2;
+import b4.z_2;
+import c4.a_2;
+import collections.BaseCollection;
+import ranges.IndexRange;
+
+public class HelpersTest {
+
+    /** A buffer whose ring holds one segment per part. */
+    private static k_2 buffer(String... parts) {
+        k_2 buffer = new k_2();
+        z_2 last = null;
+        for (String part : parts) {
+            byte[] data = part.getBytes(StandardCharsets.UTF_8);
+            z_2 segment = new z_2(data, 0, data.length);
+            if (last == null) {
+                buffer.a = segment;
+            } else {
+                last.f = segment;
+            }
+            last = segment;
+        }
+        last.f = buffer.a;
+        return buffer;
+    }
+
+    @Test
+    public void bufferHelpersReadLinesCompareAndSelect() {
+        k_2 crlf = buffer("ab\r", "\ncd");
+        assertEquals("ab", a_2.b(crlf, 3));
+        assertEquals("cd", crlf.S(2, StandardCharsets.UTF_8));
+        assertNull(crlf.a);
+        assertEquals("ab", a_2.b(buffer("ab\ncd"), 2));
+
+        z_2 ring = buffer("hel", "lo").a;
+        assertTrue(a_2.a(ring, 1, "?ello".getBytes(StandardCharsets.UTF_8), 5));
+        assertFalse(a_2.a(ring, 1, "?elly".getBytes(StandardCharsets.UTF_8), 5));
+
+        // Options "a" (0) and "ab" (1): a select node on 'a', then a scan node for 'b' whose prefix index is 0.
+        v_2 options = new v_2(new int[]{1, -1, 'a', -4, -1, 0, 'b', 1});
+        assertEquals(1, a_2.c(buffer("a", "bc"), options, false));
+        assertEquals(0, a_2.c(buffer("ax"), options, false));
+        assertEquals(-1, a_2.c(buffer("x"), options, false));
+        assertEquals(0, a_2.c(buffer("a"), options, false));
+        assertEquals(-2, a_2.c(buffer("a"), options, true));
+        assertEquals(-2, a_2.c(new k_2(), options, true));
+    }
+
+    @Test
+    public void doubleCheckProviderAsksOnceAndRejectsRecursiveChange() {
+        int[] calls = {0};
+        di.Provider provider = DoubleCheckProvider.of(() -> "v" + calls[0]++);
+        assertEquals("v0", provider.get());
+        assertEquals("v0", provider.get());
+        assertEquals(1, calls[0]);
+        assertSame(provider, DoubleCheckProvider.of(provider));
+
+        di.Provider[] self = new di.Provider[1];
+        self[0] = DoubleCheckProvider.of(() -> calls[0]++ == 1 ? self[0].get() + "x" : "inner");
+        assertThrows(IllegalStateException.class, self[0]::get);
+    }
+
+    @Test
+    public void deferredComponentTasksReachProviderSetAndHandler() {
+        OptionalProvider optional = new OptionalProvider();
+        assertNull(optional.get());
+        new c_2(optional, 0, (Provider) () -> "x").run();
+        assertEquals("x", optional.get());
+
+        LazySet set = new LazySet();
+        new c_2(set, 1, (Provider) () -> "y").run();
+        assertEquals(Set.of("y"), set.get());
+
+        Event[] handled = new Event[1];
+        EventHandler handler = event -> handled[0] = event;
+        Event event = new Event();
+        new c_2(new AbstractMap.SimpleEntry<>(handler, (Runnable) null), 2, event).run();
+        assertSame(event, handled[0]);
+    }
+
+    @Test
+    public void lambdaKindsAndHexFormatter() {
+        BaseCollection collection = new BaseCollection();
+        assertEquals("(this Collection)", new TokenFetchLambda(1, collection).invoke(collection));
+        assertEquals("5", new TokenFetchLambda(1, collection).invoke(5));
+        assertEquals("> line", new TokenFetchLambda(2, "> ").invoke("line"));
+        assertEquals("ell", new TokenFetchLambda(3, "hello").invoke(new IndexRange(1, 3)));
+        assertEquals("0A", HexFormatter.upperHexZero.invoke((byte) 10));
+        assertEquals("FF", HexFormatter.upperHexOne.invoke((byte) -1));
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for javax.inject.Provider, as Dagger uses it.
+package di;
+
+public interface Provider {
+    Object get();
+}
