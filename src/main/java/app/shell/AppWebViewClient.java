@@ -86,7 +86,10 @@ public final class AppWebViewClient extends WebViewClient {
         }
         String scheme = url.getScheme();
         if ("tel".equals(scheme) || "mailto".equals(scheme)) {
-            this.activity.startActivity(new Intent("android.intent.action.VIEW", url));
+            try {
+                this.activity.startActivity(new Intent("android.intent.action.VIEW", url));
+            } catch (Exception ignored) {
+            }
             return true;
         }
         try {

@@ -16,7 +16,7 @@ import c.b_2;
 import e.l_2;
 
 import app.shell.AppJsBridge;
-import shell.AppWebChromeClient;
+import app.shell.AppWebChromeClient;
 import app.shell.AppWebViewClient;
 
 public class MainActivity extends l_2 {
@@ -47,7 +47,7 @@ public class MainActivity extends l_2 {
         settings.setLoadWithOverviewMode(true);
         settings.setUseWideViewPort(true);
         settings.setSupportMultipleWindows(true);
-        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         settings.setCacheMode(WebSettings.LOAD_DEFAULT);
         settings.setMediaPlaybackRequiresUserGesture(false);
         settings.setUserAgentString(settings.getUserAgentString() + " ShellApp/1.0.0");

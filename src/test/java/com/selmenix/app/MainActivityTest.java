@@ -15,6 +15,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.webkit.WebResourceRequest;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -30,8 +31,8 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowWebView;
 
 import app.shell.AppJsBridge;
+import app.shell.AppWebChromeClient;
 import app.shell.AppWebViewClient;
-import shell.AppWebChromeClient;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -72,6 +73,7 @@ public class MainActivityTest {
         assertEquals("https://app.example", web.getLastLoadedUrl());
         assertTrue(activity.webView.getSettings().getUserAgentString().endsWith(" ShellApp/1.0.0"));
         assertTrue(activity.webView.getSettings().getJavaScriptEnabled());
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, activity.webView.getSettings().getMixedContentMode());
         assertTrue(web.getJavascriptInterface("TexxNative") instanceof AppJsBridge);
         assertTrue(web.getWebViewClient() instanceof AppWebViewClient);
         assertTrue(web.getWebChromeClient() instanceof AppWebChromeClient);
@@ -134,7 +136,9 @@ public class MainActivityTest {
         }
 
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
-        assertTrue(client.shouldOverrideUrlLoading(activity.webView, request("https://nowhere.example/", true)));
+        for (String url : new String[]{"mailto:a@nowhere.example", "https://nowhere.example/"}) {
+            assertTrue(client.shouldOverrideUrlLoading(activity.webView, request(url, true)));
+        }
     }
 
     @Test

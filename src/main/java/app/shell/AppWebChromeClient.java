@@ -1,12 +1,10 @@
-package shell;
+package app.shell;
 
 import android.os.Message;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
 import com.selmenix.app.MainActivity;
-
-import app.shell.InWebViewClient;
 
 public final class AppWebChromeClient extends WebChromeClient {
     public final MainActivity activity;
