@@ -4,10 +4,11 @@ import b4.k_2;
 import b4.v_2;
 import b4.z_2;
 
-import j3.j_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Charsets;
 
 public abstract class a_2 {
-    public static final byte[] a = "0123456789abcdef".getBytes(x3.a_2.a);
+    public static final byte[] a = "0123456789abcdef".getBytes(Charsets.UTF_8);
 
     /**
      * Compares bytes[1] through bytes[bytesLimit - 1] with the data starting at offset, moving on
@@ -25,7 +26,7 @@ public abstract class a_2 {
             // Move on to the next segment once this one is used up
             if (pos == limit) {
                 next = next.f;
-                j_2.d(next);
+                Intrinsics.checkNotNull(next);
                 byte[] nextData = next.a;
                 pos = next.b;
                 limit = next.c;
@@ -45,14 +46,14 @@ public abstract class a_2 {
      * The newline > 0 test keeps index -1 from being probed.
      */
     public static final String b(k_2 buffer, long newline) {
-        j_2.i(buffer, "<this>");
+        Intrinsics.checkNotNullParameter(buffer, "<this>");
         String readString;
         // A preceding '\r' belongs to the line ending as well
         if (newline > 0 && buffer.A(newline - 1) == 13) {
-            readString = buffer.S(newline - 1, x3.a_2.a);
+            readString = buffer.S(newline - 1, Charsets.UTF_8);
             buffer.o(2);
         } else {
-            readString = buffer.S(newline, x3.a_2.a);
+            readString = buffer.S(newline, Charsets.UTF_8);
             buffer.o(1);
         }
         return readString;
@@ -65,8 +66,8 @@ public abstract class a_2 {
      * position. A mismatch returns the last prefix index seen, or -1 if none.
      */
     public static final int c(k_2 buffer, v_2 options, boolean selectTruncated) {
-        j_2.i(buffer, "<this>");
-        j_2.i(options, "options");
+        Intrinsics.checkNotNullParameter(buffer, "<this>");
+        Intrinsics.checkNotNullParameter(options, "options");
         z_2 head = buffer.a;
         // An empty buffer matches nothing: -2 when truncation is reported, else -1.
         if (head == null) {
@@ -109,7 +110,7 @@ public abstract class a_2 {
                         nextStep = trie[triePos + scanOrSelect];
                         if (nextPos == limit) {
                             segment = segment.f;
-                            j_2.d(segment);
+                            Intrinsics.checkNotNull(segment);
                             nextPos = segment.b;
                             limit = segment.c;
                             data = segment.a;
@@ -134,9 +135,9 @@ public abstract class a_2 {
                     }
                     boolean scanComplete = nextTriePos == scanLimit;
                     if (nextPos == limit) {
-                        j_2.d(segment);
+                        Intrinsics.checkNotNull(segment);
                         segment = segment.f;
-                        j_2.d(segment);
+                        Intrinsics.checkNotNull(segment);
                         nextPos = segment.b;
                         limit = segment.c;
                         data = segment.a;

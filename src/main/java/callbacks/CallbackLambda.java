@@ -1,6 +1,6 @@
 package callbacks;
 
-import function.UnaryFunction;
+import kotlin.jvm.functions.Function1;
 
 import tasks.OnSuccessListener;
 
@@ -16,6 +16,6 @@ public final class CallbackLambda implements OnSuccessListener {
     // Kind 10 hands the task's result to the function it holds.
     @Override
     public final void onSuccess(Object result) {
-        ((UnaryFunction) this.captured).invoke(result);
+        ((Function1) this.captured).invoke(result);
     }
 }

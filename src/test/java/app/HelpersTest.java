@@ -16,7 +16,12 @@ import com.google.firebase.inject.Provider;
 
 import java.nio.charset.StandardCharsets;
 import java.util.AbstractMap;
+import java.util.Collections;
+import java.util.Iterator;
 import java.util.Set;
+
+import kotlin.collections.AbstractCollection;
+import kotlin.ranges.IntRange;
 
 import org.junit.Test;
 
@@ -27,8 +32,6 @@ import b4.k_2;
 import b4.v_2;
 import b4.z_2;
 import c4.a_2;
-import collections.BaseCollection;
-import ranges.IndexRange;
 
 public class HelpersTest {
 
@@ -106,11 +109,21 @@ public class HelpersTest {
 
     @Test
     public void lambdaKindsAndHexFormatter() {
-        BaseCollection collection = new BaseCollection();
+        AbstractCollection<Object> collection = new AbstractCollection<Object>() {
+            @Override
+            public int getSize() {
+                return 0;
+            }
+
+            @Override
+            public Iterator<Object> iterator() {
+                return Collections.emptyIterator();
+            }
+        };
         assertEquals("(this Collection)", new TokenFetchLambda(1, collection).invoke(collection));
         assertEquals("5", new TokenFetchLambda(1, collection).invoke(5));
         assertEquals("> line", new TokenFetchLambda(2, "> ").invoke("line"));
-        assertEquals("ell", new TokenFetchLambda(3, "hello").invoke(new IndexRange(1, 3)));
+        assertEquals("ell", new TokenFetchLambda(3, "hello").invoke(new IntRange(1, 3)));
         assertEquals("0A", HexFormatter.upperHexZero.invoke((byte) 10));
         assertEquals("FF", HexFormatter.upperHexOne.invoke((byte) -1));
     }

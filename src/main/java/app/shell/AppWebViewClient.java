@@ -21,7 +21,8 @@ import handlers.HandlerLambda;
 import java.util.Collection;
 import java.util.List;
 
-import lists.ListBuilder;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 import okhttp3.OkHttpClient;
 
@@ -29,15 +30,13 @@ import tasks.ListenerExecutors;
 import tasks.PendingTask;
 import tasks.PendingTaskImpl;
 
-import text.TextFunctions;
-
 public final class AppWebViewClient extends WebViewClient {
     public final MainActivity activity;
     public final List<String> allowedHosts;
 
     public AppWebViewClient(MainActivity activity) {
         this.activity = activity;
-        this.allowedHosts = ListBuilder.listOf(new String[]{"downloads.example", "portal.example", "api.portal.example", "mirror-a.example", "mirror-b.example", "mirror-c.example", "mirror-d.example", "mirror-e.example", "10.0.2.2", "localhost"});
+        this.allowedHosts = CollectionsKt.listOf(new String[]{"downloads.example", "portal.example", "api.portal.example", "mirror-a.example", "mirror-b.example", "mirror-c.example", "mirror-d.example", "mirror-e.example", "10.0.2.2", "localhost"});
     }
 
     // The FCM token is fetched once, after the first page has finished loading.
@@ -79,7 +78,7 @@ public final class AppWebViewClient extends WebViewClient {
         if (!(list instanceof Collection) || !list.isEmpty()) {
             for (String allowedHost : list) {
                 String host = url.getHost();
-                if (host != null && TextFunctions.matches(host, allowedHost)) {
+                if (host != null && StringsKt.equals(host, allowedHost, true)) {
                     return false;
                 }
             }

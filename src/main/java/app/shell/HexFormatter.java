@@ -2,10 +2,10 @@ package app.shell;
 
 import java.util.Arrays;
 
-import function.UnaryFunction;
-import lambda.BaseLambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
-public final class HexFormatter extends BaseLambda implements UnaryFunction {
+public final class HexFormatter extends Lambda implements Function1 {
     public static final HexFormatter upperHexZero = new HexFormatter(0);
     public static final HexFormatter upperHexOne = new HexFormatter(1);
     public final int kind;

@@ -3,15 +3,14 @@ package app.shell;
 import android.content.Context;
 import android.util.Log;
 
-import collections.BaseCollection;
-import function.UnaryFunction;
-import lambda.BaseLambda;
-import ranges.IndexRange;
-import text.TextFunctions;
-import text.TextSlices;
-import unit.UnitValue;
+import kotlin.Unit;
+import kotlin.collections.AbstractCollection;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.ranges.IntRange;
+import kotlin.text.StringsKt;
 
-public final class TokenFetchLambda extends BaseLambda implements UnaryFunction {
+public final class TokenFetchLambda extends Lambda implements Function1 {
     public final int kind;
     public final Object captured;
 
@@ -30,19 +29,19 @@ public final class TokenFetchLambda extends BaseLambda implements UnaryFunction 
         switch (kind) {
             case 0:
                 String token = (String) obj;
-                Log.d("PushTokenManager", "token fetch ok: " + TextSlices.take(20, token) + "...");
+                Log.d("PushTokenManager", "token fetch ok: " + StringsKt.take(token, 20) + "...");
                 Context context = (Context) captured;
                 PushTokenManager.saveToken(context, token);
                 PushTokenManager.postToken(1, context, token);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 1:
-                return obj == ((BaseCollection) captured) ? "(this Collection)" : String.valueOf(obj);
+                return obj == ((AbstractCollection) captured) ? "(this Collection)" : String.valueOf(obj);
             case 2:
                 String line = (String) obj;
                 return new StringBuilder().append((String) captured).append(line).toString();
             default:
-                IndexRange range = (IndexRange) obj;
-                return TextFunctions.substring((CharSequence) captured, range);
+                IntRange range = (IntRange) obj;
+                return StringsKt.substring((CharSequence) captured, range);
         }
     }
 }

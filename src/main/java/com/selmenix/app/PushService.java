@@ -20,7 +20,7 @@ import u.b0_2;
 import u.r_2;
 import u.s_2;
 
-import x3.a_2;
+import kotlin.text.Charsets;
 
 public class PushService extends FirebaseMessagingService {
 
@@ -50,7 +50,7 @@ public class PushService extends FirebaseMessagingService {
         String imageUrl = message.getData().get("imageUrl");
 
         // Các byte của tiêu đề dạng hex, cách nhau bởi dấu cách
-        byte[] titleBytes = title.getBytes(a_2.a);
+        byte[] titleBytes = title.getBytes(Charsets.UTF_8);
         HexFormatter formatter = HexFormatter.upperHexZero;
         StringBuilder hexBuilder = new StringBuilder();
         int count = 0;
