@@ -1,35 +1,37 @@
 package c4;
 
-import b4.k_2;
-import b4.v_2;
-import b4.z_2;
+import java.io.EOFException;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.Charsets;
+
+import okio.Buffer;
+import okio.Options;
+import okio.Segment;
 
 public abstract class a_2 {
     public static final byte[] a = "0123456789abcdef".getBytes(Charsets.UTF_8);
 
     /**
      * Compares bytes[1] through bytes[bytesLimit - 1] with the data starting at offset, moving on
-     * through f whenever a segment runs out. bytes[0] is never compared, and a bytesLimit of 1 or
-     * less returns true without reading any data.
+     * through next whenever a segment runs out. bytes[0] is never compared, and a bytesLimit of 1
+     * or less returns true without reading any data.
      */
-    public static final boolean a(z_2 segment, int offset, byte[] bytes, int bytesLimit) {
-        z_2 next = segment;
+    public static final boolean a(Segment segment, int offset, byte[] bytes, int bytesLimit) {
+        Segment next = segment;
         int index = 1;
-        int segmentLimit = next.c;
-        byte[] data = next.a;
+        int segmentLimit = next.limit;
+        byte[] data = next.data;
         int limit = segmentLimit;
         int pos = offset;
         while (index < bytesLimit) {
             // Move on to the next segment once this one is used up
             if (pos == limit) {
-                next = next.f;
+                next = next.next;
                 Intrinsics.checkNotNull(next);
-                byte[] nextData = next.a;
-                pos = next.b;
-                limit = next.c;
+                byte[] nextData = next.data;
+                pos = next.pos;
+                limit = next.limit;
                 data = nextData;
             }
             if (data[pos] != bytes[index]) {
@@ -42,19 +44,19 @@ public abstract class a_2 {
     }
 
     /**
-     * With newline = 5 and 13 at index 4, S gets 4 and o gets 2; otherwise S gets 5 and o gets 1.
-     * The newline > 0 test keeps index -1 from being probed.
+     * With newline = 5 and '\r' at index 4, readString gets 4 and skip gets 2; otherwise
+     * readString gets 5 and skip gets 1. The newline > 0 test keeps index -1 from being probed.
      */
-    public static final String b(k_2 buffer, long newline) {
+    public static final String b(Buffer buffer, long newline) throws EOFException {
         Intrinsics.checkNotNullParameter(buffer, "<this>");
         String readString;
         // A preceding '\r' belongs to the line ending as well
-        if (newline > 0 && buffer.A(newline - 1) == 13) {
-            readString = buffer.S(newline - 1, Charsets.UTF_8);
-            buffer.o(2);
+        if (newline > 0 && buffer.getByte(newline - 1) == '\r') {
+            readString = buffer.readString(newline - 1, Charsets.UTF_8);
+            buffer.skip(2);
         } else {
-            readString = buffer.S(newline, Charsets.UTF_8);
-            buffer.o(1);
+            readString = buffer.readString(newline, Charsets.UTF_8);
+            buffer.skip(1);
         }
         return readString;
     }
@@ -65,19 +67,19 @@ public abstract class a_2 {
      * next step. A next step >= 0 is the result, and a negative one is minus the next node's
      * position. A mismatch returns the last prefix index seen, or -1 if none.
      */
-    public static final int c(k_2 buffer, v_2 options, boolean selectTruncated) {
+    public static final int c(Buffer buffer, Options options, boolean selectTruncated) {
         Intrinsics.checkNotNullParameter(buffer, "<this>");
         Intrinsics.checkNotNullParameter(options, "options");
-        z_2 head = buffer.a;
+        Segment head = buffer.head;
         // An empty buffer matches nothing: -2 when truncation is reported, else -1.
         if (head == null) {
             return selectTruncated ? -2 : -1;
         }
-        byte[] data = head.a;
-        z_2 segment = head;
-        int pos = head.b;
-        int limit = head.c;
-        int[] trie = options.b;
+        byte[] data = head.data;
+        Segment segment = head;
+        int pos = head.pos;
+        int limit = head.limit;
+        int[] trie = options.getTrie$okio();
         int triePos = 0;
         int prefixIndex = -1;
         navigate:
@@ -109,11 +111,11 @@ public abstract class a_2 {
                         // and candidates at 10 and 11, a match on 11 reads trie[13].
                         nextStep = trie[triePos + scanOrSelect];
                         if (nextPos == limit) {
-                            segment = segment.f;
+                            segment = segment.next;
                             Intrinsics.checkNotNull(segment);
-                            nextPos = segment.b;
-                            limit = segment.c;
-                            data = segment.a;
+                            nextPos = segment.pos;
+                            limit = segment.limit;
+                            data = segment.data;
                             // Segments form a ring, so coming back to head means every byte has
                             // been read.
                             if (segment == head) {
@@ -136,11 +138,11 @@ public abstract class a_2 {
                     boolean scanComplete = nextTriePos == scanLimit;
                     if (nextPos == limit) {
                         Intrinsics.checkNotNull(segment);
-                        segment = segment.f;
+                        segment = segment.next;
                         Intrinsics.checkNotNull(segment);
-                        nextPos = segment.b;
-                        limit = segment.c;
-                        data = segment.a;
+                        nextPos = segment.pos;
+                        limit = segment.limit;
+                        data = segment.data;
                         if (segment == head) {
                             // Running out in the middle of a scan leaves the match unfinished, so
                             // the whole navigation stops here.

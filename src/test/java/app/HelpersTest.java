@@ -14,6 +14,7 @@ import com.google.firebase.events.Event;
 import com.google.firebase.events.EventHandler;
 import com.google.firebase.inject.Provider;
 
+import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.util.AbstractMap;
 import java.util.Collections;
@@ -23,56 +24,47 @@ import java.util.Set;
 import kotlin.collections.AbstractCollection;
 import kotlin.ranges.IntRange;
 
+import okio.Buffer;
+import okio.ByteString;
+import okio.Options;
+import okio.Segment;
+
 import org.junit.Test;
 
 import app.provider.DoubleCheckProvider;
 import app.shell.HexFormatter;
 import app.shell.TokenFetchLambda;
-import b4.k_2;
-import b4.v_2;
-import b4.z_2;
 import c4.a_2;
 
 public class HelpersTest {
 
-    /** A buffer whose ring holds one segment per part. */
-    private static k_2 buffer(String... parts) {
-        k_2 buffer = new k_2();
-        z_2 last = null;
-        for (String part : parts) {
-            byte[] data = part.getBytes(StandardCharsets.UTF_8);
-            z_2 segment = new z_2(data, 0, data.length);
-            if (last == null) {
-                buffer.a = segment;
-            } else {
-                last.f = segment;
-            }
-            last = segment;
-        }
-        last.f = buffer.a;
+    /** A buffer whose head segment ends with head and whose next segment, if any, holds rest. */
+    private static Buffer buffer(String head, String rest) throws IOException {
+        int filler = Segment.SIZE - head.length();
+        Buffer buffer = new Buffer().writeUtf8("x".repeat(filler) + head + rest);
+        buffer.skip(filler);
         return buffer;
     }
 
     @Test
-    public void bufferHelpersReadLinesCompareAndSelect() {
-        k_2 crlf = buffer("ab\r", "\ncd");
+    public void bufferHelpersReadLinesCompareAndSelect() throws IOException {
+        Buffer crlf = buffer("ab\r", "\ncd");
         assertEquals("ab", a_2.b(crlf, 3));
-        assertEquals("cd", crlf.S(2, StandardCharsets.UTF_8));
-        assertNull(crlf.a);
-        assertEquals("ab", a_2.b(buffer("ab\ncd"), 2));
+        assertEquals("cd", crlf.readUtf8());
+        assertEquals("ab", a_2.b(buffer("ab\ncd", ""), 2));
 
-        z_2 ring = buffer("hel", "lo").a;
-        assertTrue(a_2.a(ring, 1, "?ello".getBytes(StandardCharsets.UTF_8), 5));
-        assertFalse(a_2.a(ring, 1, "?elly".getBytes(StandardCharsets.UTF_8), 5));
+        Segment ring = buffer("hel", "lo").head;
+        int offset = ring.limit - 2;
+        assertTrue(a_2.a(ring, offset, "?ello".getBytes(StandardCharsets.UTF_8), 5));
+        assertFalse(a_2.a(ring, offset, "?elly".getBytes(StandardCharsets.UTF_8), 5));
 
-        // Options "a" (0) and "ab" (1): a select node on 'a', then a scan node for 'b' whose prefix index is 0.
-        v_2 options = new v_2(new int[]{1, -1, 'a', -4, -1, 0, 'b', 1});
-        assertEquals(1, a_2.c(buffer("a", "bc"), options, false));
-        assertEquals(0, a_2.c(buffer("ax"), options, false));
-        assertEquals(-1, a_2.c(buffer("x"), options, false));
-        assertEquals(0, a_2.c(buffer("a"), options, false));
-        assertEquals(-2, a_2.c(buffer("a"), options, true));
-        assertEquals(-2, a_2.c(new k_2(), options, true));
+        Options options = Options.of(ByteString.encodeUtf8("ab"), ByteString.encodeUtf8("a"));
+        assertEquals(0, a_2.c(buffer("a", "bc"), options, false));
+        assertEquals(1, a_2.c(buffer("ax", ""), options, false));
+        assertEquals(-1, a_2.c(buffer("x", ""), options, false));
+        assertEquals(1, a_2.c(buffer("a", ""), options, false));
+        assertEquals(-2, a_2.c(buffer("a", ""), options, true));
+        assertEquals(-2, a_2.c(new Buffer(), options, true));
     }
 
     @Test
