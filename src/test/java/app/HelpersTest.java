@@ -70,13 +70,13 @@ public class HelpersTest {
     @Test
     public void doubleCheckProviderAsksOnceAndRejectsRecursiveChange() {
         int[] calls = {0};
-        di.Provider provider = DoubleCheckProvider.of(() -> "v" + calls[0]++);
+        javax.inject.Provider provider = DoubleCheckProvider.of(() -> "v" + calls[0]++);
         assertEquals("v0", provider.get());
         assertEquals("v0", provider.get());
         assertEquals(1, calls[0]);
         assertSame(provider, DoubleCheckProvider.of(provider));
 
-        di.Provider[] self = new di.Provider[1];
+        javax.inject.Provider[] self = new javax.inject.Provider[1];
         self[0] = DoubleCheckProvider.of(() -> calls[0]++ == 1 ? self[0].get() + "x" : "inner");
         assertThrows(IllegalStateException.class, self[0]::get);
     }

@@ -1,6 +1,6 @@
 package app.provider;
 
-import di.Provider;
+import javax.inject.Provider;
 
 public final class DoubleCheckProvider implements Provider {
   public static final Object UNINITIALIZED = new Object();
@@ -10,7 +10,7 @@ public final class DoubleCheckProvider implements Provider {
 
   /** Returns a {@link DoubleCheckProvider} around {@code delegate}, or {@code delegate} itself if it already is one. */
   public static Provider of(Provider delegate) {
-    if ((Object) delegate instanceof DoubleCheckProvider) {
+    if (delegate instanceof DoubleCheckProvider) {
       return delegate;
     }
 
