@@ -5,12 +5,15 @@ import android.app.NotificationManager;
 import android.media.AudioAttributes;
 import android.media.RingtoneManager;
 
-/** Builds the app's notification channel; App.onCreate calls q, d, r and D in that order (API 26+). */
+/**
+ * Builds the app's notification channel; App.onCreate calls buildAudioAttributes, newChannel, describe and
+ * setSound in that order (API 26+).
+ */
 public abstract class d_2 {
     public static AudioAttributes audioAttributes;
 
     // The attributes the channel's sound plays with.
-    public static void q() {
+    public static void buildAudioAttributes() {
         audioAttributes = new AudioAttributes.Builder()
                 .setUsage(AudioAttributes.USAGE_NOTIFICATION)
                 .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION)
@@ -18,17 +21,17 @@ public abstract class d_2 {
     }
 
     // PushService posts on this id and marks its notifications high priority.
-    public static NotificationChannel d() {
+    public static NotificationChannel newChannel() {
         return new NotificationChannel("texx_notifications", "Notifications",
                 NotificationManager.IMPORTANCE_HIGH);
     }
 
-    public static void r(NotificationChannel channel) {
+    public static void describe(NotificationChannel channel) {
         channel.setDescription("Messages from the portal");
         channel.enableVibration(true);
     }
 
-    public static void D(NotificationChannel channel) {
+    public static void setSound(NotificationChannel channel) {
         channel.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION), audioAttributes);
     }
 }

@@ -10,7 +10,7 @@ import okio.Options;
 import okio.Segment;
 
 public abstract class a_2 {
-    public static final byte[] a = "0123456789abcdef".getBytes(Charsets.UTF_8);
+    public static final byte[] HEX_DIGIT_BYTES = "0123456789abcdef".getBytes(Charsets.UTF_8);
 
     /**
      * Compares bytes[1] through bytes[bytesLimit - 1] with the data starting at offset, moving on
@@ -20,19 +20,17 @@ public abstract class a_2 {
     public static final boolean a(Segment segment, int offset, byte[] bytes, int bytesLimit) {
         Segment next = segment;
         int index = 1;
-        int segmentLimit = next.limit;
         byte[] data = next.data;
-        int limit = segmentLimit;
+        int limit = next.limit;
         int pos = offset;
         while (index < bytesLimit) {
             // Move on to the next segment once this one is used up
             if (pos == limit) {
                 next = next.next;
                 Intrinsics.checkNotNull(next);
-                byte[] nextData = next.data;
+                data = next.data;
                 pos = next.pos;
                 limit = next.limit;
-                data = nextData;
             }
             if (data[pos] != bytes[index]) {
                 return false;

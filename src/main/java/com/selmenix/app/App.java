@@ -15,10 +15,10 @@ public class App extends Application {
         // entirely.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // Tạo kênh thông báo
-            d_2.q();
-            NotificationChannel channel = d_2.d();
-            d_2.r(channel);
-            d_2.D(channel);
+            d_2.buildAudioAttributes();
+            NotificationChannel channel = d_2.newChannel();
+            d_2.describe(channel);
+            d_2.setSound(channel);
             NotificationManager manager = getSystemService(NotificationManager.class);
             manager.createNotificationChannel(channel);
         }

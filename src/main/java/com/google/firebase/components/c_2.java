@@ -6,22 +6,19 @@ import com.google.firebase.inject.Provider;
 import java.util.Map;
 
 public final class c_2 implements Runnable {
-    public final int a;
-    public final Object c;
-    public final Object b;
+    public final int kind;
+    public final Object target;
+    public final Object argument;
 
     public c_2(Object target, int kind, Object argument) {
-        this.a = kind;
-        this.c = target;
-        this.b = argument;
+        this.kind = kind;
+        this.target = target;
+        this.argument = argument;
     }
 
     @Override
     public final void run() {
         // The kind picks which deferred task to run
-        int kind = this.a;
-        Object argument = this.b;
-        Object target = this.c;
         // Kind 0 expects an OptionalProvider target, kind 1 a LazySet, and any other kind a
         // Map.Entry with an Event. A mismatched pair throws ClassCastException when run.
         switch (kind) {
