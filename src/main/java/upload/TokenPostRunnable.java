@@ -38,7 +38,7 @@ public final class TokenPostRunnable implements Runnable {
         try (Response response = PushTokenManager.httpClient.newCall(request).execute()) {
             if (response.isSuccessful()) {
                 Log.d("PushTokenManager", "POST ok (attempt " + this.attempt + "): " + response.code());
-                this.context.getSharedPreferences("texx_prefs", 0).edit().putBoolean("fcm_token_sent", true).apply();
+                this.context.getSharedPreferences("texx_prefs", Context.MODE_PRIVATE).edit().putBoolean("fcm_token_sent", true).apply();
                 return;
             }
             Log.e("PushTokenManager", "POST failed (attempt " + this.attempt + "): " + response.code());

@@ -3,8 +3,6 @@ package app.shell;
 import android.content.Context;
 import android.webkit.JavascriptInterface;
 
-import okhttp3.OkHttpClient;
-
 public final class AppJsBridge {
     public final Context context;
 
@@ -34,9 +32,7 @@ public final class AppJsBridge {
 
     @JavascriptInterface
     public final String getFCMToken() {
-        OkHttpClient client = PushTokenManager.httpClient;
-        Context context = this.context;
-        String string = context.getSharedPreferences("texx_prefs", 0).getString("fcm_token", null);
-        return string == null ? "" : string;
+        String token = this.context.getSharedPreferences("texx_prefs", Context.MODE_PRIVATE).getString("fcm_token", null);
+        return token == null ? "" : token;
     }
 }

@@ -1,7 +1,5 @@
 package app.shell;
 
-import java.util.Arrays;
-
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
@@ -12,20 +10,17 @@ public final class HexFormatter extends Lambda implements Function1 {
 
     // Both kinds render the byte as two upper-case hex digits.
     public final String formatByte(byte b) {
-        String s;
         switch (this.kind) {
             case 0:
-                s = String.format("%02X", Arrays.copyOf(new Object[]{Byte.valueOf(b)}, 1));
-                return s;
+                return String.format("%02X", b);
             default:
-                s = String.format("%02X", Arrays.copyOf(new Object[]{Byte.valueOf(b)}, 1));
-                return s;
+                return String.format("%02X", b);
         }
     }
 
-    public HexFormatter(int i) {
+    public HexFormatter(int kind) {
         super(1);
-        this.kind = i;
+        this.kind = kind;
     }
 
     @Override

@@ -24,9 +24,7 @@ public final class TokenFetchLambda extends Lambda implements Function1 {
     // 2 prefixes a line, and the rest cut a range out of the captured text.
     @Override
     public final Object invoke(Object obj) {
-        int kind = this.kind;
-        Object captured = this.captured;
-        switch (kind) {
+        switch (this.kind) {
             case 0:
                 String token = (String) obj;
                 Log.d("PushTokenManager", "token fetch ok: " + StringsKt.take(token, 20) + "...");
@@ -38,7 +36,7 @@ public final class TokenFetchLambda extends Lambda implements Function1 {
                 return obj == ((AbstractCollection) captured) ? "(this Collection)" : String.valueOf(obj);
             case 2:
                 String line = (String) obj;
-                return new StringBuilder().append((String) captured).append(line).toString();
+                return (String) captured + line;
             default:
                 IntRange range = (IntRange) obj;
                 return StringsKt.substring((CharSequence) captured, range);
