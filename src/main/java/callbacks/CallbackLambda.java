@@ -1,10 +1,10 @@
 package callbacks;
 
+import com.google.android.gms.tasks.OnSuccessListener;
+
 import kotlin.jvm.functions.Function1;
 
-import tasks.OnSuccessListener;
-
-public final class CallbackLambda implements OnSuccessListener {
+public final class CallbackLambda implements OnSuccessListener<Object> {
     public final int kind;
     public final Object captured;
 

@@ -2,7 +2,7 @@ package handlers;
 
 import android.util.Log;
 
-import tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnFailureListener;
 
 public final class HandlerLambda implements OnFailureListener {
     public final int kind;

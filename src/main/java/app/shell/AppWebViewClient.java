@@ -11,24 +11,21 @@ import android.webkit.WebViewClient;
 
 import callbacks.CallbackLambda;
 
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.selmenix.app.MainActivity;
-
-import executor.TaskExecutor;
 
 import handlers.HandlerLambda;
 
 import java.util.Collection;
 import java.util.List;
+import java.util.concurrent.Executor;
 
 import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
 
 import okhttp3.OkHttpClient;
-
-import tasks.ListenerExecutors;
-import tasks.PendingTask;
-import tasks.PendingTaskImpl;
 
 public final class AppWebViewClient extends WebViewClient {
     public final MainActivity activity;
@@ -48,13 +45,12 @@ public final class AppWebViewClient extends WebViewClient {
             mainActivity.isReady = true;
             OkHttpClient okHttpClient = PushTokenManager.httpClient;
             Log.d("PushTokenManager", "token fetch start");
-            PendingTask token = FirebaseMessaging.getInstance().getToken();
+            Task<String> token = FirebaseMessaging.getInstance().getToken();
             TokenFetchLambda lambda = new TokenFetchLambda(0, mainActivity);
             CallbackLambda listener = new CallbackLambda(10, lambda);
-            PendingTaskImpl pendingTask = (PendingTaskImpl) token;
-            TaskExecutor executor = ListenerExecutors.DEFAULT;
-            pendingTask.addOnSuccessListener(executor, listener);
-            pendingTask.addOnFailureListener(executor, new HandlerLambda(20));
+            Executor executor = TaskExecutors.MAIN_THREAD;
+            token.addOnSuccessListener(executor, listener);
+            token.addOnFailureListener(executor, new HandlerLambda(20));
         }
     }
 

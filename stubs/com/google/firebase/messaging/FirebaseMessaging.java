@@ -2,10 +2,10 @@
 // install's token, made at random once and kept for the process.
 package com.google.firebase.messaging;
 
-import java.util.UUID;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
-import tasks.PendingTask;
-import tasks.PendingTaskImpl;
+import java.util.UUID;
 
 public final class FirebaseMessaging {
     private static FirebaseMessaging instance;
@@ -19,9 +19,7 @@ public final class FirebaseMessaging {
         return instance;
     }
 
-    public PendingTask getToken() {
-        PendingTaskImpl task = new PendingTaskImpl();
-        task.complete(token, null);
-        return task;
+    public Task<String> getToken() {
+        return Tasks.forResult(token);
     }
 }

@@ -9,24 +9,23 @@ import android.os.Bundle;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
-import androidx.activity.result.d_2;
-
-import c.b_2;
-
-import e.l_2;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 
 import app.shell.AppJsBridge;
 import app.shell.AppWebChromeClient;
 import app.shell.AppWebViewClient;
 
-public class MainActivity extends l_2 {
+public class MainActivity extends AppCompatActivity {
 
     public WebView webView;
     public boolean isReady = false;
 
-    public final d_2 permissionLauncher =
+    public final ActivityResultLauncher<String> permissionLauncher =
             registerForActivityResult(
-                    new b_2(1),
+                    new ActivityResultContracts.RequestPermission(),
                     result -> { });
 
     @SuppressLint({"SetJavaScriptEnabled", "JavascriptInterface"})
@@ -88,9 +87,9 @@ public class MainActivity extends l_2 {
 
         // ── Xin quyền thông báo Android 13+ ──
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            if (v.e_2.a(this, "android.permission.POST_NOTIFICATIONS")
+            if (ContextCompat.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS")
                     != PackageManager.PERMISSION_GRANTED) {
-                permissionLauncher.q0("android.permission.POST_NOTIFICATIONS");
+                permissionLauncher.launch("android.permission.POST_NOTIFICATIONS");
             }
         }
     }

@@ -9,16 +9,14 @@ import android.util.Log;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
 import app.shell.HexFormatter;
 import app.shell.PushTokenManager;
-
-import u.b0_2;
-import u.r_2;
-import u.s_2;
 
 import kotlin.text.Charsets;
 
@@ -105,23 +103,23 @@ public class PushService extends FirebaseMessagingService {
         // shown.
         String channelId = "texx_notifications";
 
-        s_2 builder = new s_2(this, channelId);
-        builder.s.icon = R.drawable.ic_notification;
-        builder.e = s_2.b(title);
-        builder.f = s_2.b(body);
-        builder.c(true);
-        builder.g = pending;
-        builder.j = 1; // ưu tiên cao
-        r_2 style = new r_2();
-        style.b = s_2.b(body);
-        builder.e(style);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, channelId);
+        builder.setSmallIcon(R.drawable.ic_notification);
+        builder.setContentTitle(title);
+        builder.setContentText(body);
+        builder.setAutoCancel(true);
+        builder.setContentIntent(pending);
+        builder.setPriority(NotificationCompat.PRIORITY_HIGH); // ưu tiên cao
+        NotificationCompat.BigTextStyle style = new NotificationCompat.BigTextStyle();
+        style.bigText(body);
+        builder.setStyle(style);
 
-        Notification notification = builder.a();
+        Notification notification = builder.build();
 
         try {
             // A clock-based id keeps each notification from replacing the last one. Two posted in
             // the same millisecond share an id, and the later replaces the earlier.
-            new b0_2(this).a((int) System.currentTimeMillis(), notification);
+            NotificationManagerCompat.from(this).notify((int) System.currentTimeMillis(), notification);
         } catch (SecurityException e) {
             // Quyền chưa được cấp
         }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.NotificationManager;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -18,6 +19,8 @@ import android.webkit.WebResourceRequest;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+
+import androidx.activity.result.contract.ActivityResultContracts.RequestMultiplePermissions;
 
 import java.util.Map;
 
@@ -94,9 +97,10 @@ public class MainActivityTest {
         MainActivity activity = start(null);
         ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
         assertEquals(Manifest.permission.POST_NOTIFICATIONS, asked.requestedPermissions[0]);
-        assertEquals(activity.permissionLauncher.requestCode, asked.requestCode);
-        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
-                new int[]{PackageManager.PERMISSION_GRANTED});
+        // The activity's result registry knows the code, so the answer reaches the launcher's callback.
+        assertTrue(activity.getActivityResultRegistry().dispatchResult(asked.requestCode, Activity.RESULT_OK,
+                new Intent().putExtra(RequestMultiplePermissions.EXTRA_PERMISSION_GRANT_RESULTS,
+                        new int[]{PackageManager.PERMISSION_GRANTED})));
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
         assertNull(shadowOf(start(null)).getLastRequestedPermission());

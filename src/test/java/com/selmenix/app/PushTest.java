@@ -38,7 +38,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.shell.AppJsBridge;
 import app.shell.PushTokenManager;
-import tasks.PendingTaskImpl;
 
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
@@ -89,7 +88,7 @@ public class PushTest {
     @Test
     public void firstPageRegistersTheTokenOnce() throws Exception {
         String[] token = new String[1];
-        ((PendingTaskImpl) FirebaseMessaging.getInstance().getToken()).addOnSuccessListener(Runnable::run,
+        FirebaseMessaging.getInstance().getToken().addOnSuccessListener(Runnable::run,
                 result -> token[0] = (String) result);
         server.enqueue(new MockResponse());
         MainActivity activity = finishFirstPage();

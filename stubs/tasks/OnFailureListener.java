@@ -1,6 +1,0 @@
-// Stand-in for Play services' OnFailureListener.
-package tasks;
-
-public interface OnFailureListener {
-    void onFailure(Exception failure);
-}

@@ -1,5 +1,0 @@
-// Stand-in for Play services' Task: a result that arrives later.
-package tasks;
-
-public abstract class PendingTask {
-}
