@@ -18,14 +18,11 @@ import com.selmenix.app.MainActivity;
 
 import handlers.HandlerLambda;
 
-import java.util.Collection;
 import java.util.List;
 import java.util.concurrent.Executor;
 
 import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
-
-import okhttp3.OkHttpClient;
 
 public final class AppWebViewClient extends WebViewClient {
     public final MainActivity activity;
@@ -43,7 +40,6 @@ public final class AppWebViewClient extends WebViewClient {
         MainActivity mainActivity = this.activity;
         if (!mainActivity.isReady) {
             mainActivity.isReady = true;
-            OkHttpClient okHttpClient = PushTokenManager.httpClient;
             Log.d("PushTokenManager", "token fetch start");
             Task<String> token = FirebaseMessaging.getInstance().getToken();
             TokenFetchLambda lambda = new TokenFetchLambda(0, mainActivity);
@@ -70,13 +66,10 @@ public final class AppWebViewClient extends WebViewClient {
     @Override // android.webkit.WebViewClient
     public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
         Uri url = request.getUrl();
-        List<String> list = this.allowedHosts;
-        if (!(list instanceof Collection) || !list.isEmpty()) {
-            for (String allowedHost : list) {
-                String host = url.getHost();
-                if (host != null && StringsKt.equals(host, allowedHost, true)) {
-                    return false;
-                }
+        for (String allowedHost : this.allowedHosts) {
+            String host = url.getHost();
+            if (host != null && StringsKt.equals(host, allowedHost, true)) {
+                return false;
             }
         }
         String scheme = url.getScheme();

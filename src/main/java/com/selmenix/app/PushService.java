@@ -56,9 +56,9 @@ public class PushService extends FirebaseMessagingService {
         // spaces. len counts chars, not these bytes.
         for (byte b : titleBytes) {
             if (++count > 1) {
-                hexBuilder.append((CharSequence) " ");
+                hexBuilder.append(" ");
             }
-            hexBuilder.append((CharSequence) formatter.invoke(Byte.valueOf(b)));
+            hexBuilder.append(formatter.invoke(b));
         }
         String titleBytesHex = hexBuilder.toString();
 
