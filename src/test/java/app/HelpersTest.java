@@ -58,6 +58,7 @@ public class HelpersTest {
         assertTrue(a_2.a(ring, offset, "?ello".getBytes(StandardCharsets.UTF_8), 5));
         assertFalse(a_2.a(ring, offset, "?elly".getBytes(StandardCharsets.UTF_8), 5));
 
+        // "a" (1) is a prefix of "ab" (0): at the end of the data only a reported truncation tells them apart.
         Options options = Options.of(ByteString.encodeUtf8("ab"), ByteString.encodeUtf8("a"));
         assertEquals(0, a_2.c(buffer("a", "bc"), options, false));
         assertEquals(1, a_2.c(buffer("ax", ""), options, false));

@@ -89,7 +89,7 @@ public class PushTest {
     public void firstPageRegistersTheTokenOnce() throws Exception {
         String[] token = new String[1];
         FirebaseMessaging.getInstance().getToken().addOnSuccessListener(Runnable::run,
-                result -> token[0] = (String) result);
+                result -> token[0] = result);
         server.enqueue(new MockResponse());
         MainActivity activity = finishFirstPage();
         assertEquals(token[0], postedToken());
